@@ -1,0 +1,46 @@
+package ralnovio.shadowsong.bb;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.activity.ComponentActivity;
+
+import composehost.ContentHost;
+
+import mainscreen.MainScreen;
+
+import resultcontract.ResultContract;
+
+import utils.AppUtils;
+
+import windowcompat.DecorFitsApi30;
+import windowcompat.DecorFitsBase;
+
+public final class MainActivity extends ComponentActivity {
+
+    public MainActivity() {
+        ResultContract contract = new ResultContract();
+        // Registers the contract with this activity's result registry under a fresh request key.
+        F.c("activity_rq#" + E.getAndIncrement(), this, contract);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        Window window = getWindow();
+
+        // Passing false lets the content draw behind the status and navigation bars. API 30 and
+        // later use the newer call, and older versions use the base helper.
+        if (Build.VERSION.SDK_INT >= 30) {
+            DecorFitsApi30.setDecorFitsSystemWindows(window, false);
+        } else {
+            DecorFitsBase.setDecorFitsSystemWindows(window, false);
+        }
+
+        ContentHost.setContent(this, MainScreen.content);
+
+        AppUtils.logEvent("MAIN_ACTIVITY_OPEN", null);
+    }
+}
