@@ -6,11 +6,10 @@ import android.view.Window;
 
 import androidx.activity.ComponentActivity;
 
-import composehost.ContentHost;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import mainscreen.MainScreen;
-
-import resultcontract.ResultContract;
 
 import utils.AppUtils;
 
@@ -20,9 +19,9 @@ import windowcompat.DecorFitsBase;
 public final class MainActivity extends ComponentActivity {
 
     public MainActivity() {
-        ResultContract contract = new ResultContract();
+        StartActivityForResult contract = new StartActivityForResult();
         // Registers the contract with this activity's result registry under a fresh request key.
-        F.c("activity_rq#" + E.getAndIncrement(), this, contract);
+        registerForActivityResult(contract, result -> { });
     }
 
     @Override
@@ -39,7 +38,7 @@ public final class MainActivity extends ComponentActivity {
             DecorFitsBase.setDecorFitsSystemWindows(window, false);
         }
 
-        ContentHost.setContent(this, MainScreen.content);
+        ComponentActivityKt.setContent(this, null, MainScreen.content);
 
         AppUtils.logEvent("MAIN_ACTIVITY_OPEN", null);
     }

@@ -25,7 +25,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import appcontext.AppContext;
+import common.AppState;
 
 import dynamicwrapper.WrappedObject;
 
@@ -65,7 +65,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         this.buttonApp = buttonApp;
 
         buttonApp.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.C.z.m(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     public final void onStart() {
         Log.d("app_open", "[showAdIfAvailable] start try");
 
-        Context context = AppContext.context;
+        Context context = AppState.appContext;
         Objects.requireNonNull(context);
         // If no install time is stored, the current time is used. That makes duration 0, so the ad
         // is delayed.

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import androidx.compose.ui.platform.l0_2;
 
-import appcontext.AppContext;
+import common.AppState;
 
-import controller.ButtonController;
+import sprite.SpriteController;
 
 import icons.TileIcons;
 
@@ -34,7 +34,7 @@ public final class BackButtonTileService extends TileService {
         super.onClick();
         Log.d(TAG, "onClick");
 
-        Context context = AppContext.context;
+        Context context = AppState.appContext;
         Objects.requireNonNull(context);
 
         final boolean isServiceEnabled = AppUtils.isServiceEnabled(context);
@@ -46,18 +46,18 @@ public final class BackButtonTileService extends TileService {
         // Both checks must pass. If either one fails, the controller is not touched and the user
         // is sent to the main screen.
         if (isServiceEnabled && isAccessibilityEnabled) {
-            context = AppContext.context;
+            context = AppState.appContext;
             Objects.requireNonNull(context);
 
             // The shared controller is created on first use.
-            if (ButtonController.instance == null) {
-                ButtonController.instance = new ButtonController(context.getApplicationContext());
+            if (SpriteController.instance == null) {
+                SpriteController.instance = new SpriteController(context.getApplicationContext());
             }
-            Objects.requireNonNull(ButtonController.instance).toggle();
+            Objects.requireNonNull(SpriteController.instance).toggle();
             // The tile is redrawn from the stored setting right after the toggle.
             updateQsTile();
         } else {
-            context = AppContext.context;
+            context = AppState.appContext;
             Objects.requireNonNull(context);
             final Intent intent = new Intent(context, MainActivity.class);
 
@@ -66,7 +66,7 @@ public final class BackButtonTileService extends TileService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            context = AppContext.context;
+            context = AppState.appContext;
             Objects.requireNonNull(context);
 
             context.startActivity(intent);
@@ -111,7 +111,7 @@ public final class BackButtonTileService extends TileService {
             return;
         }
 
-        Context context = AppContext.context;
+        Context context = AppState.appContext;
 
         Objects.requireNonNull(context);
 
@@ -123,7 +123,7 @@ public final class BackButtonTileService extends TileService {
         Log.d(TAG, (String) obj);
 
         if (isServiceEnabled && isAccessibilityServiceEnabled) {
-            context = AppContext.context;
+            context = AppState.appContext;
             Objects.requireNonNull(context);
 
             // A missing "enabled" setting counts as enabled.
@@ -144,7 +144,7 @@ public final class BackButtonTileService extends TileService {
         } else {
             l0_2.t(tile);
 
-            context = AppContext.context;
+            context = AppState.appContext;
             Objects.requireNonNull(context);
             // When either check fails, the inactive icon is shown whatever the stored setting is.
             tile.setIcon(TileIcons.inactiveIcon(context));

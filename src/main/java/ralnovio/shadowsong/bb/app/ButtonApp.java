@@ -21,7 +21,7 @@ import android.os.RemoteException;
 import android.service.quicksettings.TileService;
 import android.util.Log;
 
-import appcontext.AppContext;
+import common.AppState;
 
 import initlistener.AdsInitListener;
 
@@ -48,7 +48,7 @@ public final class ButtonApp extends Application {
         super.onCreate();
 
         // Initialize the Application Context
-        AppContext.context = getApplicationContext();
+        AppState.appContext = getApplicationContext();
 
         getApplicationContext();
 

@@ -21,9 +21,8 @@ import kotlinx.coroutines.launch
 import ralnovio.shadowsong.bb.MainActivity
 import ralnovio.shadowsong.bb.app.BackButtonTileService
 import prefs.Prefs
-import sprite.ActionReceiver
 import sprite.SpriteController
-import util.Utils
+import utils.AppUtils
 
 class SpriteAccessibilityService :
     AccessibilityService() {
@@ -34,7 +33,7 @@ class SpriteAccessibilityService :
             // or monitorJob is cancelled.
             while (true) {
                 delay(5000)
-                if (Utils.canDrawOverlays(AppState.appContext!!)) {
+                if (AppUtils.canDrawOverlays(AppState.appContext!!)) {
                     break
                 }
             }
@@ -63,7 +62,7 @@ class SpriteAccessibilityService :
         }
     }
 
-    private val receiver: ActionReceiver = ActionReceiver()
+    private val receiver: SpriteReceiver = SpriteReceiver()
     private var monitorJob: Job? = null
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others.
@@ -124,7 +123,7 @@ class SpriteAccessibilityService :
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        Utils.logEvent("ACCESSIBILITY_SERVICE_CONNECT", null)
+        AppUtils.logEvent("ACCESSIBILITY_SERVICE_CONNECT", null)
         Log.d("SpriteAService", "onServiceConnected")
         val context = applicationContext
         if (SpriteController.instance == null) {
@@ -141,7 +140,7 @@ class SpriteAccessibilityService :
                 startMainActivityOnConnect(this@SpriteAccessibilityService)
             }
             AppState.lastStart = -1
-            Utils.logEvent("ServiceConnected_StartMainActivity", null)
+            AppUtils.logEvent("ServiceConnected_StartMainActivity", null)
         }
         // Cancel any earlier poller so a reconnect never leaves two running.
         monitorJob?.let {
@@ -150,7 +149,7 @@ class SpriteAccessibilityService :
             }
         }
         monitorJob = null
-        if (Utils.canDrawOverlays(AppState.appContext!!)) {
+        if (AppUtils.canDrawOverlays(AppState.appContext!!)) {
             Log.d("SpriteAService", "overlay permission granted, show sprite.")
             if (Prefs.get(AppState.appContext!!, "enabled", true) == true) {
                 if (SpriteController.instance == null) {

@@ -1,6 +1,7 @@
 package ralnovio.shadowsong.bb.modules.rate;
 
-import content.ContentSetter;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -8,12 +9,14 @@ import android.view.Window;
 
 import androidx.activity.ComponentActivity;
 
-import insets.DecorFitsApi30;
-import insets.DecorFitsLegacy;
+import kotlin.jvm.functions.Function2;
+
+import windowcompat.DecorFitsApi30;
+import windowcompat.DecorFitsBase;
 
 import ui.ScreenContent;
 
-import lambdas.ContentLambdas;
+import utils.AppUtils;
 
 public final class RateActivity extends ComponentActivity {
     public static final int DEFAULT_MODE = 0;
@@ -26,8 +29,8 @@ public final class RateActivity extends ComponentActivity {
         // Passing false lets content draw behind the system bars; the platform call exists only
         // from API 30, so older releases take the legacy path.
         if (Build.VERSION.SDK_INT >= 30) DecorFitsApi30.setDecorFitsSystemWindows(window, false);
-        else DecorFitsLegacy.setDecorFitsSystemWindows(window, false);
-        ContentSetter.setContent(this, ContentLambdas.create(1999096374, new ScreenContent(this, 3), true));
-        analytics.Analytics.logEvent("RATE_ACTIVITY_OPEN", null);
+        else DecorFitsBase.setDecorFitsSystemWindows(window, false);
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(1999096374, true, new ScreenContent(this, 3)));
+        AppUtils.logEvent("RATE_ACTIVITY_OPEN", null);
     }
 }

@@ -1,0 +1,11 @@
+/* Stand-in for the ads SDK, which is not rebuilt here: just the members that the app calls. */
+package adsinternal;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class ParcelUtils {
+    public static void writeBinder(Parcel parcel, IBinder binder) {
+        parcel.writeStrongBinder(binder);
+    }
+}

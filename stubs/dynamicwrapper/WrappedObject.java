@@ -1,0 +1,13 @@
+/* Stand-in for the ads SDK, which is not rebuilt here: just the members that the app calls. */
+package dynamicwrapper;
+
+import android.os.Binder;
+
+/** A Binder that carries an object to the ad. */
+public final class WrappedObject extends Binder {
+    public final Object object;
+
+    public WrappedObject(Object object) {
+        this.object = object;
+    }
+}
