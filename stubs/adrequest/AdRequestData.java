@@ -1,12 +1,9 @@
-/* Stand-in for the ads SDK, which is not rebuilt here: just the members that the app calls. */
+/* A plain stand-in for the ads SDK, which is not rebuilt. */
 package adrequest;
 
 import requestbuilder.RequestBuilder;
 
 public final class AdRequestData {
-    public final RequestBuilder builder;
-
     public AdRequestData(RequestBuilder builder) {
-        this.builder = builder;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ads SDK, which is not rebuilt here: just the members that the app calls. */
+/* A plain stand-in for the ads SDK, which is not rebuilt. */
 package adsclient;
 
 import java.util.Map;

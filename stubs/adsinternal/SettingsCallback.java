@@ -1,4 +1,4 @@
-/* Stand-in for the ads SDK, which is not rebuilt here: just the members that the app calls. */
+/* A plain stand-in for the ads SDK, which is not rebuilt. */
 package adsinternal;
 
 /** Told of settings changes by the real SDK; the stand-in has none to tell. */

@@ -1,12 +1,8 @@
-/* Stand-in for the ads SDK, which is not rebuilt here: just the members that the app calls. */
+/* A plain stand-in for the ads SDK, which is not rebuilt. */
 package requestbuilder;
 
 public final class RequestBuilder {
-    public final int format;
-    public final int flags;
-
+    /** The stand-in's requests carry nothing: every load gets an ad. */
     public RequestBuilder(int format, int flags) {
-        this.format = format;
-        this.flags = flags;
     }
 }

@@ -7,12 +7,11 @@ import pair.KeyValue;
 
 /** The app's settings, kept in one SharedPreferences file. */
 public final class Prefs {
+    /** The file as last opened; the platform hands out one instance a process. */
     private static SharedPreferences preferences;
 
     private static SharedPreferences open(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        }
+        preferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         return preferences;
     }
 
@@ -22,22 +21,20 @@ public final class Prefs {
         return value != null ? value : def;
     }
 
-    /** Stores each pair by its value's type. */
+    /** Stores each pair by its value's type: the app stores Booleans and Longs. */
     public static void put(Context context, KeyValue[] pairs) {
         SharedPreferences.Editor editor = open(context).edit();
         for (KeyValue pair : pairs) {
             if (pair.value instanceof Boolean) {
                 editor.putBoolean(pair.key, (Boolean) pair.value);
-            } else if (pair.value instanceof Long) {
-                editor.putLong(pair.key, (Long) pair.value);
             } else {
-                editor.putString(pair.key, String.valueOf(pair.value));
+                editor.putLong(pair.key, (Long) pair.value);
             }
         }
         editor.apply();
     }
 
-    /** Writes the settings to disk now, through the file that the first call opened. */
+    /** Writes the settings to disk now, through the file that the calls opened. */
     public static void save() {
         if (preferences != null) {
             preferences.edit().commit();

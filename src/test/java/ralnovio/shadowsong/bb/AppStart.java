@@ -14,11 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * Starts the app with Robolectric as its host (README: the start command). Robolectric creates ButtonApp from the
- * manifest; this runs the startup provider as the system would, opens MainActivity, prints the main screen's texts
- * and writes its picture to target/main-screen.png.
- */
+/** The README's start: runs the startup provider, opens MainActivity, prints its texts and writes its picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
