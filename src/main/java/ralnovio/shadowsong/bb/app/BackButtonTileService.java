@@ -6,8 +6,6 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.util.Log;
 
-import androidx.compose.ui.platform.l0_2;
-
 import common.AppState;
 
 import sprite.SpriteController;
@@ -142,7 +140,8 @@ public final class BackButtonTileService extends TileService {
 
             tile.updateTile();
         } else {
-            l0_2.t(tile);
+            // Inactive rather than unavailable, so that a tap still reaches onClick.
+            tile.setState(Tile.STATE_INACTIVE);
 
             context = AppState.appContext;
             Objects.requireNonNull(context);
