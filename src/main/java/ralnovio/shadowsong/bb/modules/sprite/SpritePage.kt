@@ -59,7 +59,7 @@ fun SpritePage() {
 fun RegisterLifecycleEvent(handler: LifecycleEventHandler) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     DisposableEffect(lifecycle, handler) {
-        val observer = `SpritePageKt$RegisterLifecycleEvent$1$1$observer$1`(handler)
+        val observer = LifecycleEventForwarder(handler)
         lifecycle.addObserver(observer)
         onDispose { lifecycle.removeObserver(observer) }
     }

@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-final class SpritePageKt$RegisterLifecycleEvent$1$1$observer$1 implements LifecycleEventObserver {
+final class LifecycleEventForwarder implements LifecycleEventObserver {
     public final events.LifecycleEventHandler delegate;
 
-    public SpritePageKt$RegisterLifecycleEvent$1$1$observer$1(events.LifecycleEventHandler delegate) { this.delegate = delegate; }
+    public LifecycleEventForwarder(events.LifecycleEventHandler delegate) { this.delegate = delegate; }
     /**
      * Forwards every event unfiltered, so any choice of which events matter rests with the
      * delegate.
