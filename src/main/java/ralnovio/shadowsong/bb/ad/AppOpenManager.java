@@ -143,7 +143,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                     Parcel parcel = remoteAd.obtainData();
                     ParcelUtils.writeBinder(parcel, wrappedActivity);
                     ParcelUtils.writeBinder(parcel, callbackWrapper);
-                    remoteAd.transact(parcel, 4);
+                    remoteAd.transact(parcel, RemoteAppOpenAd.SHOW);
                 } catch (RemoteException e) {
                     AdsLogger.logRemoteException(e);
                 }

@@ -30,7 +30,7 @@ public final class RateActivity extends ComponentActivity {
         // from API 30, so older releases take the legacy path.
         if (Build.VERSION.SDK_INT >= 30) DecorFitsApi30.setDecorFitsSystemWindows(window, false);
         else DecorFitsBase.setDecorFitsSystemWindows(window, false);
-        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(1999096374, true, new ScreenContent(this, 3)));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(1999096374, true, new ScreenContent(this, ScreenContent.RATE)));
         AppUtils.logEvent("RATE_ACTIVITY_OPEN", null);
     }
 }
