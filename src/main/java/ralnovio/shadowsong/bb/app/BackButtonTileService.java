@@ -38,8 +38,7 @@ public final class BackButtonTileService extends TileService {
         final boolean isServiceEnabled = AppUtils.isServiceEnabled(context);
         final boolean isAccessibilityEnabled = AppUtils.isAccessibilityEnabled(context);
 
-        Object self = String.valueOf("onClick " + isServiceEnabled + " " + isAccessibilityEnabled);
-        Log.d(TAG, (String) self);
+        Log.d(TAG, "onClick " + isServiceEnabled + " " + isAccessibilityEnabled);
 
         // Both checks must pass. If either one fails, the controller is not touched and the user
         // is sent to the main screen.
@@ -116,9 +115,8 @@ public final class BackButtonTileService extends TileService {
         final boolean isServiceEnabled = AppUtils.isServiceEnabled(context);
         final boolean isAccessibilityServiceEnabled = AppUtils.isAccessibilityEnabled(context);
 
-        Object obj = String.valueOf("updateQsTile " + isServiceEnabled
+        Log.d(TAG, "updateQsTile " + isServiceEnabled
                 + " " + isAccessibilityServiceEnabled);
-        Log.d(TAG, (String) obj);
 
         if (isServiceEnabled && isAccessibilityServiceEnabled) {
             context = AppState.appContext;
@@ -135,8 +133,7 @@ public final class BackButtonTileService extends TileService {
                     TileIcons.activeIcon(context)
             );
 
-            obj = String.valueOf("updateQsTile isEnable " + isEnable);
-            Log.d(TAG, (String) obj);
+            Log.d(TAG, "updateQsTile isEnable " + isEnable);
 
             tile.updateTile();
         } else {
