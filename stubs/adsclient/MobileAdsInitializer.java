@@ -6,8 +6,6 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 
-import adrequest.RequestConfig;
-
 public final class MobileAdsInitializer {
     private static final MobileAdsInitializer INSTANCE = new MobileAdsInitializer();
 
@@ -17,7 +15,6 @@ public final class MobileAdsInitializer {
     public boolean isInitialized;
     public final ArrayList<InitializationListener> listeners = new ArrayList<>();
     public Object settingManager;
-    public Object requestConfiguration = new RequestConfig();
 
     public static MobileAdsInitializer getInstance() {
         return INSTANCE;

@@ -1,7 +1,5 @@
 package ralnovio.shadowsong.bb.app;
 
-import adrequest.RequestConfig;
-
 import adsclient.FlagRegistry;
 import adsclient.InitCompleteCallback;
 import adsclient.InitializeTask;
@@ -25,8 +23,6 @@ import common.AppState;
 
 import initlistener.AdsInitListener;
 
-import java.util.ArrayList;
-
 import ralnovio.shadowsong.bb.ad.AppOpenManager;
 
 import pair.KeyValue;
@@ -41,16 +37,12 @@ import utils.AppUtils;
  */
 public final class ButtonApp extends Application {
 
-    public static final int zero = 0;
-
     @Override
     public final void onCreate() {
         super.onCreate();
 
         // Initialize the Application Context
         AppState.appContext = getApplicationContext();
-
-        getApplicationContext();
 
         Object installTime = Prefs.get(this,
                 "app_install_timestamp",
@@ -76,7 +68,7 @@ public final class ButtonApp extends Application {
         // initialization only queues its listener.
         synchronized (lock) {
             if (initializer.isInitializing) {
-                ((ArrayList) initializer.listeners).add(initializerCallback);
+                initializer.listeners.add(initializerCallback);
             } else if (initializer.isInitialized) {
                 // Already initialized: the listener is notified right away.
                 initializer.getInitializationStatus();
@@ -85,7 +77,7 @@ public final class ButtonApp extends Application {
             } else {
                 initializer.isInitializing = true;
 
-                ((ArrayList) initializer.listeners).add(initializerCallback);
+                initializer.listeners.add(initializerCallback);
 
                 shouldInitialize = true;
             }
@@ -93,9 +85,7 @@ public final class ButtonApp extends Application {
 
         // The setup runs after the first lock is released, under a separate lock.
         if (shouldInitialize) {
-            Object object2 = initializer.settingManagerLock;
-
-            synchronized (object2) {
+            synchronized (initializer.settingManagerLock) {
                 try {
                     initializer.ensureSettingManager(this);
 
@@ -104,9 +94,6 @@ public final class ButtonApp extends Application {
 
                     ((SettingManager) initializer.settingManager)
                             .setSettingsCallback(new SettingsCallback());
-
-                    ((RequestConfig) initializer.requestConfiguration).getClass();
-                    ((RequestConfig) initializer.requestConfiguration).getClass();
                 } catch (RemoteException exception) {
                     // A setup failure is only logged, and initialization still continues below.
                     AdsLogger.logError("MobileAdsSettingManager initialization failed", exception);
@@ -119,7 +106,7 @@ public final class ButtonApp extends Application {
                 // executor is used. If neither path applies, initialization runs on the calling
                 // thread.
                 if (
-                        (Boolean) AdsSwitches.initInBackground.get()
+                        AdsSwitches.initInBackground.get()
                                 && (Boolean) FlagRegistry.instance.reader.read(
                                 AdsFlags.threadingFlag
                         )
@@ -128,7 +115,7 @@ public final class ButtonApp extends Application {
 
                     AdsExecutors.backgroundExecutor.execute(new InitializeTask(initializer, this, 0));
                 } else if (
-                        (Boolean) AdsSwitches.initOnExecutor.get()
+                        AdsSwitches.initOnExecutor.get()
                                 && (Boolean) FlagRegistry.instance.reader.read(
                                 AdsFlags.threadingFlag
                         )
@@ -143,9 +130,8 @@ public final class ButtonApp extends Application {
         }
 
         // Sets up app open ads
-        AppOpenManager fAds = new AppOpenManager(this);
-        // The manager registers itself in its constructor, so the local variable is not used
-        // again.
+        // The manager registers itself in its constructor.
+        new AppOpenManager(this);
         AppUtils.logEvent("APP_INIT", null);
 
         // requestListeningState exists from API 24 on. It asks the system to bind the tile so the
